@@ -1,0 +1,12 @@
+/* Stand-in for the game server's plugin API (see README): marks a listener's event handler. */
+package net.risingworld.api.events;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface EventMethod {
+}
