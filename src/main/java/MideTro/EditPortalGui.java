@@ -149,7 +149,7 @@ public class EditPortalGui extends UIElement {
             hiddenbutton.setBorder(1);
             hiddenbutton.setBorderColor(999);
             player.setAttribute("hiddenbutton", hiddenbutton);
-            player.setAttribute("ishidden", 0);
+            player.setAttribute("ishidden", ishiddent);
 
             EditPanel.addChild(hiddenbutton);
 ////////////////////////////////////PUBLIC BUTTON///////////////////////////////////////////////////////
@@ -184,7 +184,7 @@ public class EditPortalGui extends UIElement {
             publicbutton.setBorder(1);
             publicbutton.setBorderColor(999);
             player.setAttribute("publicbutton", publicbutton);
-            player.setAttribute("ispublic", 0);
+            player.setAttribute("ispublic", ispublict);
 
             EditPanel.addChild(publicbutton);
 ////////////////////////////////////////PORTAL ASSIST BUTTON//////////////////////////////////////////
@@ -219,7 +219,7 @@ public class EditPortalGui extends UIElement {
             assistbutton.setBorder(1);
             assistbutton.setBorderColor(999);
             player.setAttribute("assistbutton", assistbutton);
-            player.setAttribute("assist", 0);
+            player.setAttribute("assist", assistt);
             EditPanel.addChild(assistbutton);
 
 //////////////////SHOWS THE PLAYER POSITION///////////////////////////////////////////////////////

@@ -135,7 +135,7 @@ public class midetro extends Plugin implements Listener{
     
     public void editPortal(Player player) throws SQLException {
         DbHandler CheckForPortal = new DbHandler(this);
-        boolean isportal = CheckForPortal.getMyPortalsFromDb(player);
+        boolean isportal = CheckForPortal.EditMyPortalsFromDb(player);
         if (isportal == true) {
             EditPortalGui portal = new EditPortalGui(this);
             portal.baseUi(player);
