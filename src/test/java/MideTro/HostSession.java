@@ -58,18 +58,41 @@ abstract class HostSession {
 
     /** The id of the element last shown with that text. */
     int id(String text) {
-        Pattern shown = Pattern.compile("\\s*\\[(\\d+)\\] " + Pattern.quote(text) + ".*");
+        return idOn(line(text));
+    }
+
+    String click(String text) {
+        return run("click " + id(text));
+    }
+
+    /** Clicks the button shown below that label. */
+    String toggle(String label) {
+        return run("click " + idOn(line(label) + 1));
+    }
+
+    private int line(String text) {
         for (int line = screen.length - 1; line >= 0; line--) {
-            Matcher element = shown.matcher(screen[line]);
-            if (element.matches()) {
-                return Integer.parseInt(element.group(1));
+            if (screen[line].matches("\\s*\\[\\d+\\] " + Pattern.quote(text) + ".*")) {
+                return line;
             }
         }
         return fail(text + " is not shown");
     }
 
-    String click(String text) {
-        return run("click " + id(text));
+    private int idOn(int line) {
+        Matcher element = Pattern.compile("\\s*\\[(\\d+)\\]").matcher(screen[line]);
+        element.lookingAt();
+        return Integer.parseInt(element.group(1));
+    }
+
+    /** Places a portal with that name where the acting player stands, enabling the options with those labels. */
+    String place(String name, String... options) {
+        run("key U", "menu Place portal");
+        run("type " + id("text field:") + " " + name, "click " + id("Update"));
+        for (String option : options) {
+            toggle(option);
+        }
+        return click("ACCEPT");
     }
 
     /** The rows of the query, a line each, with their columns joined by "|". */
