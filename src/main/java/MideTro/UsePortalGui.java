@@ -201,8 +201,10 @@ public class UsePortalGui extends UIElement {
 	        player.setAttribute("page"+pagenumber, page);
 	        player.setAttribute("totalpages", pagenumber);
 	        player.setAttribute("currentpage", 1);
-	        // showUi is called once per portal, so the pages are re-added to the panel each time.
-	        showUi(player);
+		}
+		// showUi runs once, after the last portal, so the Prev / Next strip is added once.
+		if (totalportals > 0) {
+			showUi(player);
 		}
 	}
 	

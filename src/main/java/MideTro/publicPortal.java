@@ -182,7 +182,9 @@ public class publicPortal {
 	        player.setAttribute("page"+pagenumber, page);
 	        player.setAttribute("totalpages", pagenumber);
 	        player.setAttribute("currentpage", 1);
-	        showUi(player);
+		}
+		if (totalportals > 0) {
+			showUi(player);
 		}
 	}
 	
