@@ -157,7 +157,7 @@ public class UsePortalGui extends UIElement {
 	/**
 	 * Lays portals out in two columns of eight at 11% vertical steps. For example, index 0 is at y
 	 * 9, index 7 at y 86, and index 8 starts the right column at y 9. After 16 portals a new page
-	 * begins with y reset to 7.
+	 * begins with y reset to 9.
 	 */
 	public void createPages(Player player) {
 		ArrayList<UIElement> PortalList =(ArrayList<UIElement>)player.getAttribute("PortalList");
@@ -185,16 +185,16 @@ public class UsePortalGui extends UIElement {
 	        }
 	        index++;
 	        portalcount++;
-	        // After every 16 buttons the page is stored under "page"+n and a new page is started.
-	        // For example, 17 portals give page1 with 16 and page2 with 1.
-	        if(portalcount == 16) {
+	        // After every 16 buttons the page is stored under "page"+n and a new page is started
+	        // when portals are left. For example, 17 portals give page1 with 16 and page2 with 1.
+	        if(portalcount == 16 && index < totalportals) {
 	        	player.setAttribute("page"+pagenumber, page);
 	        	page = newPage(player);
 	        	MainPanel.addChild(page);
 	        	pagenumber++;
 	        	portalcount=0;
 	        	x = 25;
-	        	y = 7;
+	        	y = 9;
 	        }
 	        // These attributes are refreshed on every pass, so the values left after the last
 	        // portal are the ones that count.
@@ -234,9 +234,8 @@ public class UsePortalGui extends UIElement {
 		}
 	}
 	/**
-	 * Builds the Prev / current / total strip near the bottom of the panel. The click handlers
-	 * treat "page"+n existing as the bound, so the first and last pages are whatever the player's
-	 * attributes hold.
+	 * Builds the Prev / current / total strip near the bottom of the panel. Prev stops where no
+	 * "page"+n is stored and Next at "totalpages", so pages left from a longer list are not reached.
 	 */
 	public void multipagecontroll(Player player) {
 		UIElement MainPanel = (UIElement)player.getAttribute("Main_Panel");
@@ -281,7 +280,7 @@ public class UsePortalGui extends UIElement {
 			public void onClick(PlayerUIElementClickEvent event) {
 				int currentpage = (int)player.getAttribute("currentpage");
 				int npage = currentpage + 1;
-				if (player.hasAttribute("page" + npage)) {
+				if (npage <= (int)player.getAttribute("totalpages")) {
 					UIElement nextpage = (UIElement)player.getAttribute("page"+ npage);
 					UIElement cpage =  (UIElement)player.getAttribute("page"+ currentpage);
 					UILabel pagecount = (UILabel)player.getAttribute("CurrentPageText");

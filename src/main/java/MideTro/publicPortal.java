@@ -170,14 +170,14 @@ public class publicPortal {
 	        index++;
 	        portalcount++;
 	        // For example, 33 portals fill page1 and page2 with 16 each, and page3 holds 1.
-	        if(portalcount == 16) {
+	        if(portalcount == 16 && index < totalportals) {
 	        	player.setAttribute("page"+pagenumber, page);
 	        	page = newPage(player);
 	        	PublicPanel.addChild(page);
 	        	pagenumber++;
 	        	portalcount=0;
 	        	x = 25;
-	        	y = 7;
+	        	y = 9;
 	        }
 	        player.setAttribute("page"+pagenumber, page);
 	        player.setAttribute("totalpages", pagenumber);
@@ -214,7 +214,8 @@ public class publicPortal {
 		}
 	}
 	/**
-	 * Paging is bounded by which "page"+n attributes exist on the player.
+	 * Paging is bounded below by which "page"+n attributes exist on the player, above by
+	 * "totalpages".
 	 */
 	public void multipagecontroll(Player player) {
 		UIElement PublicPanel = (UIElement)player.getAttribute("Public_Panel");
@@ -258,7 +259,7 @@ public class publicPortal {
 			public void onClick(PlayerUIElementClickEvent event) {
 				int currentpage = (int)player.getAttribute("currentpage");
 				int npage = currentpage + 1;
-				if (player.hasAttribute("page" + npage)) {
+				if (npage <= (int)player.getAttribute("totalpages")) {
 					UIElement nextpage = (UIElement)player.getAttribute("page"+ npage);
 					UIElement cpage =  (UIElement)player.getAttribute("page"+ currentpage);
 					UILabel pagecount = (UILabel)player.getAttribute("CurrentPageText");

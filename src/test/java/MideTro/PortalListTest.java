@@ -69,12 +69,18 @@ class PortalListTest extends HostSession {
     }
 
     @Test
-    void seventeenPortalsMakeTwoPages() {
+    void sixteenPortalsFillOnePageAndSeventeenMakeTwo() {
         run("connect " + OWNER);
-        for (int portal = 1; portal <= 15; portal++) {
+        for (int portal = 1; portal <= 14; portal++) {
             run("move " + portal + " 100 0");
             place("P" + portal);
         }
+        String sixteen = run("key U", "menu My Portals");
+        assertTrue(sixteen.contains("] P14 (clickable)"), sixteen);
+        assertFalse(sixteen.contains("Next>>") || sixteen.contains("/2"), sixteen);
+        click("CLOSE");
+        run("move 15 100 0");
+        place("P15");
         String first = run("key U", "menu My Portals");
         assertTrue(first.contains("] Home (clickable)") && first.contains("] 1\n") && first.contains("] /2\n"), first);
         assertFalse(first.contains("P15"), first);
