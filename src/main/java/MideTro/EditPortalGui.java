@@ -39,6 +39,7 @@ public class EditPortalGui extends UIElement {
         int py = portalarray[1];
         int pz = portalarray[2];
         try (ResultSet result = portals.executeQuery("SELECT * FROM `portals` where `playerid` = '" + playerid + "'and `px`= '" + px + "'and `py`= '" + py + "'and `pz`='" + pz + "'")) {
+            result.next();
             String name = result.getString("name");
             int ispublict = result.getInt("ispublic");
             int ishiddent = result.getInt("ishidden");

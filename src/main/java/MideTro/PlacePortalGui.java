@@ -334,8 +334,8 @@ public class PlacePortalGui extends UIElement implements Listener {
     }
 
     /**
-     * Hides and empties the panel, then drops every attribute baseUi created, so a later baseUi
-     * call starts from defaults. It requires "Place_Panel" to exist.
+     * Hides, empties and removes the panel, then drops every attribute baseUi created, so a later
+     * baseUi call starts from defaults. It requires "Place_Panel" to exist.
      */
     public void cleanup(Player player){
         UIElement PlacePanel = (UIElement) player.getAttribute("Place_Panel");
@@ -344,6 +344,7 @@ public class PlacePortalGui extends UIElement implements Listener {
         // Children are removed before the attribute is deleted, so the panel has no leftover
         // widgets.
         PlacePanel.removeAllChilds();
+        player.removeUIElement(PlacePanel);
         player.deleteAttribute("Place_Panel");
         player.deleteAttribute("hiddenbutton");
         player.deleteAttribute("publicbutton");

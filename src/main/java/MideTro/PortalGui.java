@@ -61,7 +61,7 @@ public class PortalGui extends UIElement {
         int elementid = element.getID();
         // Only the close label hides the panel. Clicks on any other element are ignored here.
         if(elementid == close){
-            player.setMouseCursorVisible(true);
+            player.setMouseCursorVisible(false);
             player.showStatusMessage("element clicked",5);
             main.setVisible(false);
         }

@@ -71,6 +71,10 @@ public class Player {
         screen.addChild(element);
     }
 
+    public void removeUIElement(UIElement element) {
+        screen.getChilds().remove(element);
+    }
+
     /** Holds the elements on the player's screen. */
     public UIElement getScreen() {
         return screen;
