@@ -53,7 +53,7 @@ public class midetro extends Plugin implements Listener{
         // Only the press of U opens the menu, not its release.
         if(evt.isPressed() && evt.getKey().equals(Key.U)) {          
         player.showContextMenu( entries, selected -> {
-            String entry = (String) selected;
+            String entry = selected;
             // The menu hands back the chosen label, so each branch matches by comparing it with
             // the same entries array; renaming or reordering entries changes which branch runs.
             if (entry.equals(entries[0])) {

@@ -282,7 +282,7 @@ public class publicPortal {
 			
 			UILabel PageCount = new UILabel();
 			PageCount.isRichTextEnabled();
-			PageCount.setText("<color=black><b>/"+(int)player.getAttribute("totalpages")+"</b></color>");
+			PageCount.setText("<color=black><b>/"+player.getAttribute("totalpages")+"</b></color>");
 			PageCount.setPosition(50, 50, true);
 			PageCount.setPivot(Pivot.MiddleLeft);
 			PageCount.setFontSize(15);
@@ -291,7 +291,7 @@ public class publicPortal {
 			
 			UILabel CurrentPage = new UILabel();
 			CurrentPage.isRichTextEnabled();
-			CurrentPage.setText("<color=black><b>"+(int)player.getAttribute("currentpage")+"</b></color>");
+			CurrentPage.setText("<color=black><b>"+player.getAttribute("currentpage")+"</b></color>");
 			CurrentPage.setPosition(48, 50, true);
 			CurrentPage.setPivot(Pivot.MiddleRight);
 			CurrentPage.setFontSize(15);
