@@ -72,7 +72,6 @@ public class DbHandler extends UIElement {
         int px = portalarray[0];
         int py = portalarray[1];
         int pz = portalarray[2];
-        String WorldName = World.getName();
         // quotes in the user-entered name are doubled so they stay inside the SQL string literal
         String safeName = name == null ? null : name.replace("'", "''");
         Database portals = plugin.getSQLiteConnection(plugin.getPath() + "/" + WorldName + "/portals.db");

@@ -20,11 +20,8 @@ import net.risingworld.api.utils.Vector3f;
 public class EditPortalGui extends UIElement {
 
     private Plugin plugin;
-    Player player;
 
     public EditPortalGui(Plugin plugin) {
-        player = player;
-
         this.plugin = plugin;
     }
 

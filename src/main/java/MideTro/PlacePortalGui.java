@@ -22,10 +22,8 @@ import net.risingworld.api.worldelements.Prefab;
 public class PlacePortalGui extends UIElement implements Listener {
 
     private Plugin plugin;
-    Player player;
 
     public PlacePortalGui(Plugin plugin) {
-        player = player;
         this.plugin = plugin;
     }
 
@@ -201,8 +199,7 @@ public class PlacePortalGui extends UIElement implements Listener {
         UILabel posistion = new UILabel();
         // The position is taken once, when the panel opens. acceptButton reads the player's
         // position again, so the label can differ if the player moves before accepting.
-        Vector3f poslabel = player.getPosition();
-        String positiontext = String.valueOf(poslabel);
+        String positiontext = String.valueOf(player.getPosition());
         posistion.isRichTextEnabled();
         posistion.setText("<color=white><b>"+ positiontext +"</b></color>");
         posistion.setPosition(50,85,true);

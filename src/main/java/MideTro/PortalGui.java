@@ -18,7 +18,6 @@ public class PortalGui extends UIElement {
     Player player;
 
     public PortalGui(Plugin plugin) {
-        player = player;
         this.plugin = plugin;
     }
 

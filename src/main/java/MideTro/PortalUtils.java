@@ -17,13 +17,9 @@ public class PortalUtils {
      * The result is {x, y, z}.
      */
     public int[] convertVectorToInt(Vector3f vector3f){
-        float vectorx = vector3f.x;
-        float vectory = vector3f.y;
-        float vectorz = vector3f.z;
-        int x = (int) vectorx;
-        int y = (int) vectory;
-        int z = (int) vectorz;
-        int[] intarray = {x,y,z};
-        return intarray;
+        int x = (int) vector3f.x;
+        int y = (int) vector3f.y;
+        int z = (int) vector3f.z;
+        return new int[]{x,y,z};
     }
 }

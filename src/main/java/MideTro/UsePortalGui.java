@@ -22,12 +22,8 @@ import net.risingworld.api.utils.Vector3f;
  */
 public class UsePortalGui extends UIElement {
 	private Plugin plugin;
-	Player player;
 	
 	public UsePortalGui (Plugin plugin) {
-		// The constructor has no player parameter, so this assigns the field to itself and it
-		// stays null; every method takes the player as an argument instead.
-		this.player = player;
 		this.plugin = plugin;
 	}
 	
@@ -143,7 +139,6 @@ public class UsePortalGui extends UIElement {
 	        PortalList.add(PortalCounter,Portal);
 	        PortalCounter++;
 		 }
-		PortalCounter++;
 		
 
         //Store the array on the player

@@ -21,11 +21,8 @@ import net.risingworld.api.utils.Vector3f;
  */
 public class publicPortal {
 	private Plugin plugin;
-	Player player;
 	
 	public publicPortal (Plugin plugin) {
-		// There is no player parameter, so the field stays null.
-		this.player = player;
 		this.plugin = plugin;
 	}
 	
@@ -132,7 +129,6 @@ public class publicPortal {
 	        PortalList.add(PortalCounter,Portal);
 	        PortalCounter++;
 		 }
-		PortalCounter++;
 		
 
         //Store the array on the player
