@@ -90,8 +90,8 @@ public class DbHandler extends UIElement {
         try (ResultSet result = portals.executeQuery("SELECT * FROM `portals` WHERE  `px` = '" + positionarray[0] + "'and `py` = '" + positionarray[1] + "' and `pz` = '" + positionarray[2] + "'")) {
             if (result.next()) {
                 int ispublic = result.getInt("ispublic");
-                long isowner = result.getLong("playerid");
-                if (isowner == playerid) {
+                long ownerid = result.getLong("playerid");
+                if (ownerid == playerid) {
                     isportal = true;
                 } else if (ispublic == 1) {
                     isportal = true;
@@ -122,8 +122,8 @@ public class DbHandler extends UIElement {
 ////////THIS CHECKS IF YOU'RE STANDING IN YOUR OWN PORTAL///////////////
         try (ResultSet result = portals.executeQuery("SELECT * FROM `portals` WHERE  `px` = '" + positionarray[0] + "'and `py` = '" + positionarray[1] + "' and `pz` = '" + positionarray[2] + "'")) {
             if (result.next()) {
-                long isowner = result.getLong("playerid");
-                if (isowner == playerid) {
+                long ownerid = result.getLong("playerid");
+                if (ownerid == playerid) {
                     isportal = true;
 
                 } else {

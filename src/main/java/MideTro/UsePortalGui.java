@@ -250,11 +250,11 @@ public class UsePortalGui extends UIElement {
 				int ppage = currentpage - 1;
 				// When page 0 is absent this reports the first page instead of changing anything.
 				if (player.hasAttribute("page" + ppage)) { 
-					UIElement nextpage = (UIElement)player.getAttribute("page"+ ppage);
+					UIElement prevpage = (UIElement)player.getAttribute("page"+ ppage);
 					UIElement cpage =  (UIElement)player.getAttribute("page"+ currentpage);
 					UILabel pagecount = (UILabel)player.getAttribute("CurrentPageText");
 					cpage.setVisible(false);
-					nextpage.setVisible(true);
+					prevpage.setVisible(true);
 					player.setAttribute("currentpage", ppage);
 					pagecount.setText("<color=black><b>"+ppage+"</b></color>");
 				} else {

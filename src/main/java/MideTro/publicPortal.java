@@ -230,11 +230,11 @@ public class publicPortal {
 				int currentpage = (int)player.getAttribute("currentpage");
 				int ppage = currentpage - 1;
 				if (player.hasAttribute("page" + ppage)) { 
-					UIElement nextpage = (UIElement)player.getAttribute("page"+ ppage);
+					UIElement prevpage = (UIElement)player.getAttribute("page"+ ppage);
 					UIElement cpage =  (UIElement)player.getAttribute("page"+ currentpage);
 					UILabel pagecount = (UILabel)player.getAttribute("CurrentPageText");
 					cpage.setVisible(false);
-					nextpage.setVisible(true);
+					prevpage.setVisible(true);
 					player.setAttribute("currentpage", ppage);
 					pagecount.setText("<color=black><b>"+ppage+"</b></color>");
 				} else {
